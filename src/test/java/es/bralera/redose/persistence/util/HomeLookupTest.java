@@ -38,8 +38,7 @@ public class HomeLookupTest {
 		System.setProperty("java.rmi.server.hostname", "localhost");
 		registry = LocateRegistry.createRegistry(port);
 		url = "rmi://localhost:" + port;
-		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
-		System.setProperty(Context.PROVIDER_URL, url);
+		env().forEach(System::setProperty); // the default environment names the same registry
 	}
 
 	static Hashtable<String, String> env() {
