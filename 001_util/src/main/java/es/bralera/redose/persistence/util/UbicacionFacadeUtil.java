@@ -80,9 +80,9 @@ public class UbicacionFacadeUtil
 			// If the name is not bound, the NamingException reaches the caller after the finally
 			// block closes the context.
 			Object objRef = ctx.lookup(jndiName);
-			// narrows only when narrowTo accepts the java.rmi.Remote class object
-			if (narrowTo.isInstance(remoteClass == null ? (remoteClass = classForName("java.rmi.Remote"))
-					: remoteClass))
+			// narrows only when narrowTo is a java.rmi.Remote type
+			if ((remoteClass == null ? (remoteClass = classForName("java.rmi.Remote"))
+					: remoteClass).isAssignableFrom(narrowTo))
 			{
 				return javax.rmi.PortableRemoteObject.narrow(objRef, narrowTo);
 			}

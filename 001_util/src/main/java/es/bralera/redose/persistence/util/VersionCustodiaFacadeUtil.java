@@ -80,9 +80,9 @@ public class VersionCustodiaFacadeUtil
 			// Any NamingException from the lookup is passed to the caller once the context has
 			// been closed in finally.
 			Object objRef = ctx.lookup(jndiName);
-			// narrows only when narrowTo accepts the java.rmi.Remote class object
-			if (narrowTo.isInstance(remoteClass == null ? (remoteClass = classForName("java.rmi.Remote"))
-					: remoteClass))
+			// narrows only when narrowTo is a java.rmi.Remote type
+			if ((remoteClass == null ? (remoteClass = classForName("java.rmi.Remote"))
+					: remoteClass).isAssignableFrom(narrowTo))
 			{
 				return javax.rmi.PortableRemoteObject.narrow(objRef, narrowTo);
 			}

@@ -13,7 +13,7 @@ public class RdsFacadeUtil {
 		javax.naming.InitialContext initialContext = new javax.naming.InitialContext(env);
 		try {
 			Object home = initialContext.lookup(jndiName);
-			if (narrowTo.isInstance(remoteClass == null ? remoteClass = classForName("java.rmi.Remote") : remoteClass)) {
+			if ((remoteClass == null ? remoteClass = classForName("java.rmi.Remote") : remoteClass).isAssignableFrom(narrowTo)) {
 				return javax.rmi.PortableRemoteObject
 						.narrow(home, narrowTo);
 			} else {
