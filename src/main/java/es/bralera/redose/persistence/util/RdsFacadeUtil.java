@@ -29,7 +29,7 @@ public class RdsFacadeUtil {
 	public static RdsFacadeHome getHome() throws javax.naming.NamingException {
 		if (cachedRemoteHome == null) {
 			cachedRemoteHome = (RdsFacadeHome) lookupHome(null, "es.bralera.redose.persistence.RdsFacade",
-					homeClass == null ? homeClass = classForName("es.bralera.redose.persistence.intf.RdsFacadeHome") : homeClass);
+					RdsFacadeHome.class);
 		}
 		return cachedRemoteHome;
 	}
@@ -38,14 +38,13 @@ public class RdsFacadeUtil {
 	 * Looks up fresh on every call with the given environment, with no caching.
 	 */
 	public static RdsFacadeHome getHome(java.util.Hashtable env) throws javax.naming.NamingException  {
-		return (RdsFacadeHome) lookupHome(env, "es.bralera.redose.persistence.RdsFacade", homeClass == null ? homeClass = classForName("es.bralera.redose.persistence.intf.RdsFacadeHome") : homeClass);
+		return (RdsFacadeHome) lookupHome(env, "es.bralera.redose.persistence.RdsFacade", RdsFacadeHome.class);
 	}
 
 	/**
 	 * Filled lazily by classForName on first use, then reused.
 	 */
 	static Class remoteClass;
-	static Class homeClass;
 
 	// Loads a class by name, turning a missing class into NoClassDefFoundError
 	static Class classForName(String name) {
